@@ -1,0 +1,5 @@
+package com.talrator.lwp.vividbubbles;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
