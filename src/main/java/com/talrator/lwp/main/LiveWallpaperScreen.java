@@ -307,6 +307,10 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 	}
 
 	@Override
+	public void pinchStop() {
+	}
+
+	@Override
 	public void dispose() {
 
 	}

@@ -94,6 +94,10 @@ public class LiveWallpaperStarter extends Game implements AndroidWallpaperListen
 	}
 
 	@Override
+	public void iconDropped(int x, int y) {
+	}
+
+	@Override
 	public void previewStateChange(boolean isPreview) {
 		//プレビューに切り替わる事
 		mIsPreview=isPreview;

@@ -43,6 +43,9 @@ public class AnalogBatteryBubble extends Bubble
             mCells[i] = new BaseDrawing.SpriteObject();
             mCells[i].image = new CenteredSprite(p_SpriteTexture);
         }
+
+        // Places the bubble again now that its cells exist.
+        ResetBubble();
     }
 
     public void SetEnableDisplay(boolean p_Enabled)

@@ -30,7 +30,8 @@ public class LargeBatteryBubble extends Bubble {
 		mBatteryGraphics.image = new CenteredSprite(pBatteryTexture);
 		// Starts on the top-left quarter, the same cell as a level above 75.
 		mBatteryGraphics.image.setRegion(0.0f, 0.0f, 0.5f, 0.5f);
-		
+		// Places the bubble again now that its battery image exists.
+		ResetBubble();
 	}
 
 	public void SetEnableDisplay(boolean p_Enabled) {
