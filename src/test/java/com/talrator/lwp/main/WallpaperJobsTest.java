@@ -221,6 +221,8 @@ public class WallpaperJobsTest {
 		Bubble hit = plain(mHost, scene, 0);
 		Bubble near = plain(mHost, scene, 1);
 		hit.SetCenter(1024, 512, 0);
+		hit.SetBubbleGone(-1000);
+		near.SetBubbleGone(-1000);
 		near.SetCenter(1024 + ((PointF) get(near, "mSize")).x * 0.5f + 75, 512, 0);
 		mHost.tap(640, 360);
 		mHost.frames(1, 16);
@@ -234,6 +236,7 @@ public class WallpaperJobsTest {
 		start("settings_bubbles_tap", false);
 		Bubble hit = plain(mHost, ready(mHost), 0);
 		hit.SetCenter(1024, 512, 0);
+		hit.SetBubbleGone(-1000);
 		mHost.tap(640, 360);
 		mHost.frames(1, 16);
 		assertFalse(WallpaperHost.popping(hit));
@@ -301,13 +304,13 @@ public class WallpaperJobsTest {
 	}
 
 	private static void assertHands(float pHour, float pMinute) {
-		Set<String> expected = new HashSet<String>();
+		boolean matches = false;
 		for (long ago : new long[] { 0, 1500 }) {
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(System.currentTimeMillis() - ago);
-			expected.add(-(c.get(Calendar.HOUR_OF_DAY) % 12) * 30f + "/" + -c.get(Calendar.MINUTE) * 6f);
+			matches |= pHour == -(c.get(Calendar.HOUR_OF_DAY) % 12) * 30f && pMinute == -c.get(Calendar.MINUTE) * 6f;
 		}
-		assertTrue(pHour + "/" + pMinute, expected.contains(pHour + "/" + pMinute));
+		assertTrue(pHour + "/" + pMinute, matches);
 	}
 
 	@Test
