@@ -63,7 +63,6 @@ public class WallpaperHost {
 	/** Draws pCount frames, pMillis apart, delivering what the main looper holds (broadcasts) first. */
 	public void frames(int pCount, long pMillis) {
 		for (int i = 0; i < pCount; i++) {
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(pMillis);
 			} catch (InterruptedException e) {
