@@ -134,9 +134,14 @@ public class WallpaperJobsTest {
 		mHost.frames(1, 10);
 	}
 
-	/** Sinks a bubble below its pop height and plays its pop, after which it starts again at the top. */
-	private void popAtItsHeight(Bubble pBubble, Scene pScene) {
+	/** Puts a bubble below the height at which it pops. */
+	private static void sink(Bubble pBubble, Scene pScene) {
 		pBubble.SetCenter(pScene.GetSceneSizeX() * 0.5f, (Float) get(pBubble, "mBubbleGone") - 50, 0);
+	}
+
+	/** Sinks a bubble and plays its pop, after which it starts again at the top. */
+	private void popAtItsHeight(Bubble pBubble, Scene pScene) {
+		sink(pBubble, pScene);
 		mHost.frames(10, 16);
 	}
 
@@ -188,7 +193,7 @@ public class WallpaperJobsTest {
 		assertTrue(turned);
 
 		Bubble bubble = plain(mHost, scene, 0);
-		bubble.SetCenter(1024, (Float) get(bubble, "mBubbleGone") - 50, 0);
+		sink(bubble, scene);
 		mHost.frames(1, 16);
 		assertTrue(WallpaperHost.popping(bubble));
 		assertEquals("h/bubble_pop_s2.png", path(image(bubble).getTexture()));
@@ -208,7 +213,7 @@ public class WallpaperJobsTest {
 		start("settings_bubbles_enable", true, "settings_bubbles_pop", false);
 		scene = ready(mHost);
 		Bubble bubble = plain(mHost, scene, 0);
-		bubble.SetCenter(1024, (Float) get(bubble, "mBubbleGone") - 50, 0);
+		sink(bubble, scene);
 		mHost.frames(1, 16);
 		assertFalse(WallpaperHost.popping(bubble));
 		assertTrue(((Point3Df) get(bubble, "mCenter")).y >= scene.GetSceneSizeY());
