@@ -91,7 +91,9 @@ public class Bubble extends Drawing {
     }
     public void SetEnableRotate(boolean pEnabled) {
         mEnableRotate = pEnabled;
-        if (!mEnableRotate)
+        if (mEnableRotate)
+            InitRotation();
+        else
             SetRotation(0);
     }
     public void SetFinishCountDown(long pMilis) {

@@ -213,6 +213,7 @@ public class StandardScene extends Scene {
 			mAnalogBatteryBubble.SetEnableDisplay(mEnableBattery);
 			mObjects.add(mAnalogBatteryBubble);
 		}
+		ShowBatteryLevel();
 		mDateBubble = new DateBubble(mSceneSize, 242.f, new Point3Df(0, 0, 0), GetTexture("bubble2"),
 				GetTexture("kabumm"), GetTexture("chars"), mEnableRotate);
 		// mDateForm stays null unless SetDateFormat was called before Init.
@@ -310,6 +311,11 @@ public class StandardScene extends Scene {
 	public void UpdateBatteryStatus(float pBatteryStatus) {
 		// Expects a fraction from 0 to 1 and truncates, so 0.87 gives 87 and 0.999 gives 99.
 		mBatteryLevel = (int) (100 * pBatteryStatus);
+		ShowBatteryLevel();
+	}
+
+	// Hands mBatteryLevel to the battery bubble, also once GenerateBubbles has made it.
+	private void ShowBatteryLevel() {
 		// At most one battery bubble exists. With the display disabled only mBatteryLevel is
 		// updated.
 		if (mEnableBattery && (mBatteryBubble != null)) {

@@ -250,7 +250,9 @@ public class WallpaperJobsTest {
 	@Test
 	public void batteryBroadcastShowsTheLevelInEachStyle() {
 		start("settings_battery", true, "settings_battery_displays", "1");
+		battery(71);
 		StandardScene scene = ready(mHost);
+		assertTrue(WallpaperHost.describe(all(mHost, scene, BatteryBubble.class).get(0)).endsWith("text \" 71% \""));
 		battery(45);
 		assertTrue(WallpaperHost.describe(all(mHost, scene, BatteryBubble.class).get(0)).endsWith("text \" 45% \""));
 
@@ -372,6 +374,11 @@ public class WallpaperJobsTest {
 		assertTrue((Boolean) get(all(mHost, scene, AnalogTimeBubble.class).get(0), "mEnableDisplay"));
 		assertFalse((Boolean) get(all(mHost, scene, AnalogBatteryBubble.class).get(0), "mEnableDisplay"));
 		assertFalse((Boolean) get(screen, "mEnableTapEvent"));
+		mHost.frames(60, 16);
+		boolean turned = false;
+		for (Bubble b : all(mHost, scene, Bubble.class))
+			turned |= (Float) get(get(b, "mSprite"), "angle") != 0;
+		assertTrue(turned);
 	}
 
 	@Test
