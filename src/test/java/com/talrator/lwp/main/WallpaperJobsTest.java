@@ -134,6 +134,13 @@ public class WallpaperJobsTest {
 		mHost.frames(1, 10);
 	}
 
+	private static boolean anyTurned(List<Bubble> pBubbles) {
+		for (Bubble b : pBubbles)
+			if ((Float) get(get(b, "mSprite"), "angle") != 0)
+				return true;
+		return false;
+	}
+
 	/** Puts a bubble below the height at which it pops. */
 	private static void sink(Bubble pBubble, Scene pScene) {
 		pBubble.SetCenter(pScene.GetSceneSizeX() * 0.5f, (Float) get(pBubble, "mBubbleGone") - 50, 0);
@@ -184,13 +191,9 @@ public class WallpaperJobsTest {
 				"h/bubble4_s2.png", "h/bubble5_s2.png")), textures);
 
 		mHost.frames(20, 16);
-		boolean turned = false;
-		for (Bubble b : bubbles) {
-			PointF offset = (PointF) get(get(b, "mSprite"), "translate");
-			assertTrue(offset.y < 0);
-			turned |= (Float) get(get(b, "mSprite"), "angle") != 0;
-		}
-		assertTrue(turned);
+		for (Bubble b : bubbles)
+			assertTrue(((PointF) get(get(b, "mSprite"), "translate")).y < 0);
+		assertTrue(anyTurned(bubbles));
 
 		Bubble bubble = plain(mHost, scene, 0);
 		sink(bubble, scene);
@@ -375,10 +378,7 @@ public class WallpaperJobsTest {
 		assertFalse((Boolean) get(all(mHost, scene, AnalogBatteryBubble.class).get(0), "mEnableDisplay"));
 		assertFalse((Boolean) get(screen, "mEnableTapEvent"));
 		mHost.frames(60, 16);
-		boolean turned = false;
-		for (Bubble b : all(mHost, scene, Bubble.class))
-			turned |= (Float) get(get(b, "mSprite"), "angle") != 0;
-		assertTrue(turned);
+		assertTrue(anyTurned(all(mHost, scene, Bubble.class)));
 	}
 
 	@Test
