@@ -287,6 +287,7 @@ public class WallpaperJobsTest {
 	public void dateBubbleShowsTodayWithoutTheYear() {
 		start("settings_datetime_date", true);
 		DateBubble date = all(mHost, ready(mHost), DateBubble.class).get(0);
+		date.SetBubbleGone(-1000);
 		mHost.frames(420, 25);
 		assertTrue(WallpaperHost.describe(date).endsWith("text \"" + new SimpleDateFormat("M/d").format(new Date()) + "\""));
 	}
