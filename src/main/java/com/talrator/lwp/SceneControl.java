@@ -177,6 +177,7 @@ public class SceneControl
 	    	 if (s.IsFinished()){
 	    		 Log.d(s.getClass().getSimpleName(), "Finished, removing");
 	    		 iter.remove();
+	    		 DestroyScene(s);
 	    		 mSceneNum = mScenes.size();
 	    	 }
 	     }

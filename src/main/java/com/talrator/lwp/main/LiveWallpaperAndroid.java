@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DateFormat;
@@ -68,25 +69,30 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 		mContext = getApplicationContext();
 
 		// Copy the bundled image to the temp file if it is not there yet
-		try
+		AssetManager am = getAssets();
+		try (InputStream is = am.open("db.jpg"))
 		{
-			AssetManager am = getAssets();
-			InputStream is = am.open("db.jpg");
 			// Must name the same file that GetTempImageFile returns.
 			File updatedFile = new File(mContext.getFilesDir(), "temp.jpg");
 			// Copies only once, so an image later written to temp.jpg survives restarts and is not
 			// replaced by the bundled one.
 			if (!updatedFile.exists())
 			{
-				OutputStream os = new FileOutputStream(updatedFile);
-				byte[] buffer = new byte[1024];
-				int length = 0;
-				while ((length = is.read(buffer)) > 0)
+				try (OutputStream os = new FileOutputStream(updatedFile))
 				{
-					os.write(buffer, 0, length);
+					byte[] buffer = new byte[1024];
+					int length = 0;
+					while ((length = is.read(buffer)) > 0)
+					{
+						os.write(buffer, 0, length);
+					}
 				}
-				os.close();
-				is.close();
+				catch (IOException e)
+				{
+					// A partial copy is removed, so the next start copies again.
+					updatedFile.delete();
+					throw e;
+				}
 
 				updatedFile.setWritable (true, false); // set to not protected so we can add new data to it
 			}

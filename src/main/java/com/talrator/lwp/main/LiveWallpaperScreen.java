@@ -312,7 +312,10 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 
 	@Override
 	public void dispose() {
-
+		if(mSceneControl!=null){
+			mSceneControl.Release();
+		}
+		mBatch.dispose();
 	}
 
 	@Override

@@ -134,9 +134,10 @@ public class StandardScene extends Scene {
 		}
 		if (mEnableBubbles) {
 			for (int i = 0; i < mNumberOfBubbles; i++) {
-				// Texture names cycle through the kinds, so 5 bubbles with 3 kinds register
-				// bubble1, bubble2, bubble3, bubble1, bubble2.
-				String name = "bubble" + ((i % mNumberOfBubbleKinds) + 1);
+				// The battery, date and time slots always take bubble1, bubble2 and bubble3; plain
+				// bubbles cycle through the kinds, so 5 bubbles with 2 kinds register bubble1,
+				// bubble2, bubble3, bubble2, bubble1.
+				String name = "bubble" + ((i < 3 ? i : i % mNumberOfBubbleKinds) + 1);
 				String path = name + bubbleTypeId + ".png";
 				AddTexturePath(name, GetTextureFolder() + path, false);
 			}

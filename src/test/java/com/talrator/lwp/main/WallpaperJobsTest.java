@@ -159,11 +159,13 @@ public class WallpaperJobsTest {
 		assertTrue(temp.exists());
 		assertEquals(temp.getPath(), LiveWallpaperAndroid.GetTempImageFile());
 		assertTrue(mHost.scenes().get(0) instanceof StandardScene);
-		assertTrue(mHost.scenes().get(1) instanceof SplashScreen);
+		Scene splash = mHost.scenes().get(1);
+		assertTrue(splash instanceof SplashScreen);
 
 		StandardScene scene = ready(mHost);
 		mHost.frames(150, 16);
 		assertEquals(Arrays.asList(scene), mHost.scenes());
+		assertNull(get(splash, "mInternalManager"));
 		assertEquals(12, all(mHost, scene, Bubble.class).size());
 		assertTrue(mHost.objects(scene).get(0) instanceof Background);
 	}
@@ -203,6 +205,12 @@ public class WallpaperJobsTest {
 		mHost.frames(10, 16);
 		assertFalse(WallpaperHost.popping(bubble));
 		assertTrue(((Point3Df) get(bubble, "mCenter")).y >= scene.GetSceneSizeY());
+
+		mHost.stop();
+		start("settings_kindOfBubbles", 1);
+		scene = ready(mHost);
+		assertEquals("h/bubble2_s2.png", path(image(all(mHost, scene, DateBubble.class).get(0)).getTexture()));
+		assertEquals("h/bubble1_s2.png", path(image(plain(mHost, scene, 0)).getTexture()));
 	}
 
 	@Test

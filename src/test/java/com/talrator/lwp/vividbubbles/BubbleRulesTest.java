@@ -1,6 +1,7 @@
 package com.talrator.lwp.vividbubbles;
 
 import static com.talrator.lwp.host.WallpaperHost.get;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -184,5 +185,18 @@ public class BubbleRulesTest {
 		text.SetText("");
 		assertNull(text.mChars);
 		assertFalse(text.IsHidden());
+	}
+
+	@Test
+	public void aCopiedSpriteKeepsItsPlaceAndSizeAndAFlipTurnsTheImage() {
+		CenteredSprite sprite = new CenteredSprite(mTexture, 0, 0, 64, 32);
+		sprite.setPosition(300, 200);
+		assertArrayEquals(sprite.getVertices(), new CenteredSprite(sprite).getVertices(), 0.001f);
+
+		sprite.flip(true, false);
+		assertEquals(0.25f, sprite.getVertices()[SpriteBatch.U1], 0);
+		assertEquals(0f, sprite.getVertices()[SpriteBatch.U3], 0);
+		sprite.setFlip(false, false);
+		assertEquals(0f, sprite.getVertices()[SpriteBatch.U1], 0);
 	}
 }

@@ -102,10 +102,19 @@ public class CenteredSprite extends Sprite {
 		v = sprite.v;
 		u2 = sprite.u2;
 		v2 = sprite.v2;
-		this.x = sprite.getX();
-		this.y = sprite.getY();
-		this.width = sprite.width;
-		this.height = sprite.height;
+		if (sprite instanceof CenteredSprite) {
+			// A CenteredSprite keeps its center and size in its own fields, not in Sprite's.
+			CenteredSprite centered = (CenteredSprite) sprite;
+			this.x = centered.x;
+			this.y = centered.y;
+			this.width = centered.width;
+			this.height = centered.height;
+		} else {
+			this.x = sprite.getX();
+			this.y = sprite.getY();
+			this.width = sprite.width;
+			this.height = sprite.height;
+		}
 		this.halfWidth = width*0.5f;
 		this.halfHeight = height*0.5f;
 		this.regionWidth = sprite.regionWidth;
@@ -656,9 +665,13 @@ public class CenteredSprite extends Sprite {
 
 	@Override
 	public void flip (boolean x, boolean y) {
-		super.flip(x,y);
+		// Sprite.flip would swap the vertex coordinates too, and the swaps below would undo it, so
+		// only the region's coordinates are swapped here.
 		float temp;
 		if (x) {
+			temp = u;
+			u = u2;
+			u2 = temp;
 			temp = vertices[U1];
 			vertices[U1] = vertices[U3];
 			vertices[U3] = temp;
@@ -667,6 +680,9 @@ public class CenteredSprite extends Sprite {
 			vertices[U4] = temp;
 		}
 		if (y) {
+			temp = v;
+			v = v2;
+			v2 = temp;
 			temp = vertices[V1];
 			vertices[V1] = vertices[V3];
 			vertices[V3] = temp;
