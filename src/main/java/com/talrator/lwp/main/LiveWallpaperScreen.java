@@ -45,7 +45,7 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 	protected SpriteBatch			mBatch  				= null;
 	protected float					mDisplayAspect			= 1;
 	protected SceneControl			mSceneControl			= null;
-	protected int					mDetailLevel			= 1;
+	protected int					mDetailLevel			= SceneControl.DetailLevel.MEDIUM;
 	protected boolean				mIsPreview				= false;
 	protected boolean				mEnableTapEvent			= true;
 
@@ -119,8 +119,8 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 
 	//解像度の変更
 	public void UpdateDetailLevel(int pLevel){
-		// A level of 0 is ignored. An equal level skips the costly rebuild.
-		if(mDetailLevel!=pLevel && pLevel!=0){
+		// The NONE level is ignored. An equal level skips the costly rebuild.
+		if(mDetailLevel!=pLevel && pLevel!=SceneControl.DetailLevel.NONE){
 			mDetailLevel = pLevel;
 			ReSetSceneControl();
 		}

@@ -2,6 +2,7 @@ package com.talrator.lwp.main;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.talrator.lwp.SceneControl;
 
 import java.text.DateFormat;
 
@@ -18,7 +19,7 @@ public class LiveWallpaperStarter extends Game implements AndroidWallpaperListen
 	 * Defaults equal the screen's defaults, so replaying unchanged values triggers no rebuild
 	 * there.
 	 */
-	protected int				mDetailLevel		= 1;
+	protected int				mDetailLevel		= SceneControl.DetailLevel.MEDIUM;
 	protected boolean			mIsPreview			= false;
 
 	private int					mBatteryDispaly		= 1;

@@ -191,7 +191,7 @@ public class AnalogBatteryBubble extends Bubble
     @Override
     public void DrawImage(SpriteBatch p_Batch)
     {
-        if(mEnableDisplay && GetState() != 100 && mCells != null)
+        if(mEnableDisplay && GetState() != STATE_POPPING && mCells != null)
         {
             if(mEnableDisplay)
             {

@@ -312,7 +312,7 @@ public class AnalogTimeBubble extends Bubble
     @Override
     public void DrawImage(SpriteBatch p_Batch)
     {
-        if(mEnableDisplay && GetState() != 100)
+        if(mEnableDisplay && GetState() != STATE_POPPING)
         {
             // Spots come first, then the hour hand, then the minute hand, then the bubble sprite
             // from super. Each later one is drawn over the earlier ones.

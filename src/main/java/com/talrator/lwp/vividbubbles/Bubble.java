@@ -160,7 +160,7 @@ public class Bubble extends Drawing {
      * 팝 애니메이션 종료.
      */
     protected void EndPop() {
-        SetState(1);
+        SetState(STATE_NORMAL);
         mSprite.image.setTexture(mNormalTexture);
         mSprite.image.setRegion(0, 0, 1.0f, 1.0f);
         mPopRemainingTime = 0;

@@ -90,8 +90,7 @@ public class LargeBatteryBubble extends Bubble {
 
 	@Override
 	public void DrawImage(SpriteBatch pBatch) {
-		// state 100: bubble is popping
-		if (mEnableDisplay && GetState() != 100) {
+		if (mEnableDisplay && GetState() != STATE_POPPING) {
 			if (mBatteryGraphics != null && mEnableDisplay) {
 				mBatteryGraphics.image.draw(pBatch);
 			}
