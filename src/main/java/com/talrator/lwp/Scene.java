@@ -162,7 +162,7 @@ public class Scene {
 		mTimeOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
 	}
 	
-	public void UpdateScene(PointF pSize, boolean pUpdateLink) {
+	public void UpdateScene(PointF pSize, boolean pAlignment) {
 		
 	}
 	
@@ -225,7 +225,7 @@ public class Scene {
 		super.finalize();
 	}
 	
-	public void Update(long pCurrentTime, long pDiffTime, boolean pTransition) {
+	public void Update(long pCurrentTime, long pDiffTime, boolean pEvenFrame) {
 		// While finishing, only unfinished drawings update. mFinished stays true only if a pass
 		// finds none still running, so an empty scene finishes at once.
 		if(mFinishing) {

@@ -56,7 +56,7 @@ public class SceneControl
 	
 	//Constructor
 	public SceneControl(PointF pSize, int pDetail,boolean pEnableCustomBack, boolean pEnableBubbles,int pNumberOfBubbles,
-			int pBackgroudId, int pBatteryDisplay,int pTimeDisplay, int pBubbleTypeId, boolean pEnableRotate, 
+			int pBackgroundId, int pBatteryDisplay,int pTimeDisplay, int pBubbleTypeId, boolean pEnableRotate, 
 			int pNumberOfBubbleKinds, boolean pEnablePop)
 	{
 		this.mDetail = pDetail;
@@ -68,7 +68,7 @@ public class SceneControl
 		this.mEnableRotate = pEnableRotate;
 		this.mEnableCustomBack = pEnableCustomBack;
 		this.mEnablePop = pEnablePop;
-		this.mBackgroundId = pBackgroudId;
+		this.mBackgroundId = pBackgroundId;
 		this.mBubbleTypeId = pBubbleTypeId;
 		this.mEnableBubbles = pEnableBubbles;	
 		

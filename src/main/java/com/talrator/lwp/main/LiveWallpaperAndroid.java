@@ -366,44 +366,44 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 
 		if (key.equals ("settings_time_displays") == true)
 		{
-			int level = Integer.parseInt (mSharedPrefs.getString ("settings_time_displays", "1"));
+			int timeDisplays = Integer.parseInt (mSharedPrefs.getString ("settings_time_displays", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_time_displays", Integer.valueOf (level).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_time_displays", Integer.valueOf (timeDisplays).toString ()).commit();
 			} 
 			catch (Exception e) 
 			{
-				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::TIME_DISPLAYS_PREF_KEY: "+level);
+				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::TIME_DISPLAYS_PREF_KEY: "+timeDisplays);
 			}
 
-			mListener.UpdateTimeDisplay (level);
+			mListener.UpdateTimeDisplay (timeDisplays);
 		}
 
 		if (key.equals ("settings_battery_displays") == true)
 		{
-			int level = Integer.parseInt (mSharedPrefs.getString ("settings_battery_displays", "1"));
+			int batteryDisplays = Integer.parseInt (mSharedPrefs.getString ("settings_battery_displays", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_battery_displays", Integer.valueOf (level).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_battery_displays", Integer.valueOf (batteryDisplays).toString ()).commit();
 			} 
 			catch (Exception e) 
 			{
-				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::BATTERY_DISPLAYS_PREF_KEY: "+level);
+				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::BATTERY_DISPLAYS_PREF_KEY: "+batteryDisplays);
 			}
 
-			mListener.UpdateBatteryDisplay (level);
+			mListener.UpdateBatteryDisplay (batteryDisplays);
 		}
 
 		if (key.equals ("settings_background_image") == true)
 		{
-			int level = Integer.parseInt (mSharedPrefs.getString ("settings_background_image", "1"));
+			int background = Integer.parseInt (mSharedPrefs.getString ("settings_background_image", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_background_image", Integer.valueOf (level).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_background_image", Integer.valueOf (background).toString ()).commit();
 			} 
 			catch (Exception e) 
 			{
-				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::BACKGROUND_PREF_KEY: "+level);
+				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::BACKGROUND_PREF_KEY: "+background);
 			}
 
 			// The flag is cleared before UpdateBackground, so the listener already has custom
@@ -426,22 +426,22 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 				mListener.SetEnableCustomBack (mEnableCustomBack);
 			}
 
-			mListener.UpdateBackground (level);
+			mListener.UpdateBackground (background);
 		}
 
 		if (key.equals ("settings_bubble_image") == true)
 		{
-			int level = Integer.parseInt (mSharedPrefs.getString ("settings_bubble_image", "1"));
+			int bubbleTypes = Integer.parseInt (mSharedPrefs.getString ("settings_bubble_image", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_bubble_image", Integer.valueOf (level).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_bubble_image", Integer.valueOf (bubbleTypes).toString ()).commit();
 			} 
 			catch (Exception e) 
 			{
-				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::BUBBLE_TYPES_PREF_KEY: "+level);
+				Log.e (this.getClass ().getSimpleName(), "ERROR SHARED PREF::BUBBLE_TYPES_PREF_KEY: "+bubbleTypes);
 			}
 
-			mListener.UpdateBubbles (level);
+			mListener.UpdateBubbles (bubbleTypes);
 		}
 
 		if (key.equals ("settings_numberOfBubbles") == true)

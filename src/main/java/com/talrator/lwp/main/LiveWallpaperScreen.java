@@ -50,7 +50,7 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 	protected boolean				mEnableTapEvent			= true;
 
 	private int			mWidth				= 480;
-	private int			mheight				= 800;
+	private int			mHeight				= 800;
 	private int			mNumberOfBubbles	= 12;
 	private int			mNumberOfBubbleKinds= 3;
 	private int			mTimeDisplay		= 1;
@@ -84,7 +84,7 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 
 		// Scene size stands in for the display size until the first resize stores real pixels.
 		mWidth 	= (int) mCamera.viewportWidth;
-		mheight 	= (int) mCamera.viewportHeight;
+		mHeight 	= (int) mCamera.viewportHeight;
 
 		//SceneControlの作成
 		ReSetSceneControl();
@@ -366,7 +366,7 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 	@Override
 	public void resize(int width, int height) {
 		mWidth  = width;
-		mheight = height;
+		mHeight = height;
 		ReSetCamera();
 	}
 
@@ -376,12 +376,12 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 	protected void ReSetCamera(){
 		// True means portrait. A square display counts as landscape.
 		boolean alignment = false;
-		if(mWidth < mheight){
+		if(mWidth < mHeight){
 			alignment=true;
 		}
 		float nWidth, nHeight;
 
-		mDisplayAspect = (float)mheight/(float)mWidth;
+		mDisplayAspect = (float)mHeight/(float)mWidth;
 
 		//画面の比率
 		//横長

@@ -22,8 +22,8 @@ public class LiveWallpaperStarter extends Game implements AndroidWallpaperListen
 	protected int				mDetailLevel		= SceneControl.DetailLevel.MEDIUM;
 	protected boolean			mIsPreview			= false;
 
-	private int					mBatteryDispaly		= 1;
-	private int					mTimeDispaly		= 1;
+	private int					mBatteryDisplay		= 1;
+	private int					mTimeDisplay		= 1;
 	private int 				mBubbleTypeId		= 1;
 	private int					mBackgroundId		= 1;
 	private float 				mBatteryStatus 		= 0;
@@ -58,8 +58,8 @@ public class LiveWallpaperStarter extends Game implements AndroidWallpaperListen
 		if(mScreen!=null){
 			//設定値移行
 			mScreen.UpdateDetailLevel(mDetailLevel);
-			mScreen.UpdateTimeDisplay(mTimeDispaly);
-			mScreen.UpdateBatteryDisplay(mBatteryDispaly);
+			mScreen.UpdateTimeDisplay(mTimeDisplay);
+			mScreen.UpdateBatteryDisplay(mBatteryDisplay);
 			mScreen.SetEnableBubbles(	mEnableBubbles);
 			mScreen.UpdateBackground(	mBackgroundId);
 			mScreen.SetEnableCustomBack(mEnableCustomBack);
@@ -130,15 +130,15 @@ public class LiveWallpaperStarter extends Game implements AndroidWallpaperListen
 	}
 
 	public void UpdateTimeDisplay(int pDisplays){
-		mTimeDispaly = pDisplays;
+		mTimeDisplay = pDisplays;
 		if(mScreen!=null){
-			mScreen.UpdateTimeDisplay(mTimeDispaly);
+			mScreen.UpdateTimeDisplay(mTimeDisplay);
 		}
 	}
 	public void UpdateBatteryDisplay(int pDisplays){
-		mBatteryDispaly = pDisplays;
+		mBatteryDisplay = pDisplays;
 		if(mScreen!=null){
-			mScreen.UpdateBatteryDisplay(mBatteryDispaly);
+			mScreen.UpdateBatteryDisplay(mBatteryDisplay);
 		}
 	}
 	public void UpdateDetailLevel(int pLevel){

@@ -26,10 +26,10 @@ public class AnalogBatteryBubble extends Bubble
 
     BaseDrawing.SpriteObject[] mCells;
 
-    public AnalogBatteryBubble(PointF p_SceneSize, float p_MaxSize, Point3Df p_SavePeriodicDiff,
+    public AnalogBatteryBubble(PointF p_SceneSize, float p_MaxSize, Point3Df p_Center,
                                Texture p_SpriteTexture, Texture p_PopEffectTexture,
                                boolean p_bEnableRotation) {
-        super(p_SceneSize, p_MaxSize, p_SavePeriodicDiff, p_SpriteTexture, p_PopEffectTexture,
+        super(p_SceneSize, p_MaxSize, p_Center, p_SpriteTexture, p_PopEffectTexture,
               p_bEnableRotation);
 
         // Nine cells, so DrawImage's level/10 maps every level from 90 to 100 to all of them.
@@ -169,7 +169,7 @@ public class AnalogBatteryBubble extends Bubble
     }
 
     @Override
-    public boolean NormalAnimation(long aTimeCur, long p_TimeDiff)
+    public boolean NormalAnimation(long p_CurrentTime, long p_TimeDiff)
     {
         // Cells follow the main sprite's translate as it stands before super.NormalAnimation runs
         // this frame.
@@ -185,7 +185,7 @@ public class AnalogBatteryBubble extends Bubble
             }
         }
 
-        return super.NormalAnimation(aTimeCur, p_TimeDiff);
+        return super.NormalAnimation(p_CurrentTime, p_TimeDiff);
     }
 
     @Override

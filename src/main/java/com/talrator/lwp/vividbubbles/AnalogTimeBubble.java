@@ -38,10 +38,10 @@ public class AnalogTimeBubble extends Bubble
 
     BaseDrawing.SpriteObject[] mSpots;
 
-    public AnalogTimeBubble(PointF p_SceneSize, float p_MaxSize, Point3Df p_SavePeriodicDiff,
+    public AnalogTimeBubble(PointF p_SceneSize, float p_MaxSize, Point3Df p_Center,
                             Texture p_SpriteTexture, Texture p_PopEffectTexture,
                             boolean p_bEnableRotation) {
-        super(p_SceneSize, p_MaxSize, p_SavePeriodicDiff, p_SpriteTexture, p_PopEffectTexture,
+        super(p_SceneSize, p_MaxSize, p_Center, p_SpriteTexture, p_PopEffectTexture,
               p_bEnableRotation);
 
         mHour = new BaseDrawing.SpriteObject();
@@ -244,7 +244,7 @@ public class AnalogTimeBubble extends Bubble
     }
 
     @Override
-    public boolean NormalAnimation(long aTimeCur, long p_TimeDiff)
+    public boolean NormalAnimation(long p_CurrentTime, long p_TimeDiff)
     {
         // Hands and spots follow the main sprite's translate as it stands before
         // super.NormalAnimation runs this frame.
@@ -306,7 +306,7 @@ public class AnalogTimeBubble extends Bubble
             mMinute.image.rotate(mMinute.angle);
         }
 
-        return super.NormalAnimation(aTimeCur, p_TimeDiff);
+        return super.NormalAnimation(p_CurrentTime, p_TimeDiff);
     }
 
     @Override

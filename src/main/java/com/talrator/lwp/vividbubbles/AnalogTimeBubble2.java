@@ -42,10 +42,10 @@ public class AnalogTimeBubble2 extends Bubble {
      * @param pSize 그리는 사이즈.
      * @param pCenter 버블의 한 가운데.
      */
-    public AnalogTimeBubble2(PointF pSceneSize, float pSize, Point3Df pCenter, Texture pTexture, Texture pPopTexture, boolean pCheckedSign) {
+    public AnalogTimeBubble2(PointF pSceneSize, float pSize, Point3Df pCenter, Texture pTexture, Texture pPopTexture, boolean pEnableRotate) {
         // The Bubble constructor calls ResetBubble, which is overridden here. So SetSize and
         // SetCenter run before the hand arrays exist, which is why those methods check for null.
-        super(pSceneSize, pSize, pCenter, pTexture, pPopTexture, pCheckedSign);
+        super(pSceneSize, pSize, pCenter, pTexture, pPopTexture, pEnableRotate);
 
         mEnableDisplay = true;
 

@@ -7,8 +7,8 @@ import com.talrator.lwp.LWPConstants;
 import com.talrator.lwp.Point3Df;
 
 public class BatteryBubble extends TextBubble{
-    public BatteryBubble(PointF pSceneSize, float pSize, Point3Df pCenter, Texture pTexture, Texture pPopTexture, Texture pFontTexture, boolean pCheckedSign) {
-        super(pSceneSize, pSize, pCenter, pTexture, pPopTexture, pFontTexture, pCheckedSign);
+    public BatteryBubble(PointF pSceneSize, float pSize, Point3Df pCenter, Texture pTexture, Texture pPopTexture, Texture pFontTexture, boolean pEnableRotate) {
+        super(pSceneSize, pSize, pCenter, pTexture, pPopTexture, pFontTexture, pEnableRotate);
         // Places the bubble again now that its text exists.
         ResetBubble();
     }

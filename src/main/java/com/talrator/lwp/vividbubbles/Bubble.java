@@ -65,13 +65,13 @@ public class Bubble extends Drawing {
      * @param pSize 그리는 사이즈.
      * @param pCenter 버블의 한 가운데.
      */
-    public Bubble(PointF pSceneSize, float pSize, Point3Df pCenter, Texture pTexture, Texture pPopTexture, boolean pCheckedSign) {
+    public Bubble(PointF pSceneSize, float pSize, Point3Df pCenter, Texture pTexture, Texture pPopTexture, boolean pEnableRotate) {
         super(pSceneSize, new PointF(pSize, pSize), pCenter, pTexture, null);
 
         mNormalTexture = pTexture;
         mPopTexture = pPopTexture;
         SetBubbleGone(pSceneSize.y * 0.7f * LWPConstants.RANDOM.nextFloat());
-        mEnableRotate = pCheckedSign;
+        mEnableRotate = pEnableRotate;
 
         mMaxTimeDiff = 40;
         mMaxSize = pSize;
