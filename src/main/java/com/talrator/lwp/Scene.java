@@ -99,22 +99,21 @@ public class Scene {
 	
 	protected Texture GetTexture(String pName) {
 		String path = null;
-		Texture ret = null;
 		try {
 			// Blocks until every queued texture has loaded.
 			FinishLoading();
 			path = mInternalPaths.get(pName);
 			if(path != null)
-				return (Texture) mInternalManager.get(path);
+				return mInternalManager.get(path);
 			path = mExternalPaths.get(pName);
 			if(path != null)
-				return (Texture) mExternalManager.get(path);
+				return mExternalManager.get(path);
 		} catch(GdxRuntimeException e) {
 			mInternalPaths.remove(pName);
 			mExternalPaths.remove(pName);
 			Log.e(this.getClass().getSimpleName(), e.toString());
 		}
-		return ret;
+		return null;
 	}
 	
 	protected void AddTexturePath(String pName, String pPath, boolean pExternal) {

@@ -354,7 +354,7 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 			int level = Integer.parseInt (mSharedPrefs.getString ("display_detail_type_settings", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("display_detail_type_settings", Integer.valueOf (level).toString ()).commit();
+				mSharedPrefs.edit().putString("display_detail_type_settings", Integer.toString (level)).commit();
 			} 
 			catch (Exception e) 
 			{
@@ -369,7 +369,7 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 			int timeDisplays = Integer.parseInt (mSharedPrefs.getString ("settings_time_displays", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_time_displays", Integer.valueOf (timeDisplays).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_time_displays", Integer.toString (timeDisplays)).commit();
 			} 
 			catch (Exception e) 
 			{
@@ -384,7 +384,7 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 			int batteryDisplays = Integer.parseInt (mSharedPrefs.getString ("settings_battery_displays", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_battery_displays", Integer.valueOf (batteryDisplays).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_battery_displays", Integer.toString (batteryDisplays)).commit();
 			} 
 			catch (Exception e) 
 			{
@@ -399,7 +399,7 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 			int background = Integer.parseInt (mSharedPrefs.getString ("settings_background_image", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_background_image", Integer.valueOf (background).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_background_image", Integer.toString (background)).commit();
 			} 
 			catch (Exception e) 
 			{
@@ -434,7 +434,7 @@ public class LiveWallpaperAndroid extends AndroidLiveWallpaperService implements
 			int bubbleTypes = Integer.parseInt (mSharedPrefs.getString ("settings_bubble_image", "1"));
 			try 
 			{
-				mSharedPrefs.edit().putString("settings_bubble_image", Integer.valueOf (bubbleTypes).toString ()).commit();
+				mSharedPrefs.edit().putString("settings_bubble_image", Integer.toString (bubbleTypes)).commit();
 			} 
 			catch (Exception e) 
 			{

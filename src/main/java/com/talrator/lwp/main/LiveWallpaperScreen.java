@@ -348,11 +348,10 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 			// Rebuilds the combined matrix, which ReSetCamera leaves stale by creating a new
 			// camera.
 			mCamera.update();
-			SpriteBatch batch = mBatch;
-			batch.setProjectionMatrix(mCamera.combined);
-			batch.begin();
-			mSceneControl.Draw(batch);
-			batch.end();
+			mBatch.setProjectionMatrix(mCamera.combined);
+			mBatch.begin();
+			mSceneControl.Draw(mBatch);
+			mBatch.end();
 		}
 	}
 

@@ -107,7 +107,7 @@ public class Bubble extends Drawing {
     }
     // 낙하 속도.
     public void InitGravityForce() {
-        float rndmod = (float)(1.0f + LWPConstants.RANDOM.nextFloat() * 0.2f * (mSize.x / 50.0f));
+        float rndmod = 1.0f + LWPConstants.RANDOM.nextFloat() * 0.2f * (mSize.x / 50.0f);
 
         mGravityForce = GRAVITY_FORCE_MODIFIER * rndmod;
     }
