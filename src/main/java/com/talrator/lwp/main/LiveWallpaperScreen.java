@@ -72,13 +72,13 @@ public class LiveWallpaperScreen implements Screen, GestureDetector.GestureListe
 	public LiveWallpaperScreen(Game pGame){
 		mGame = pGame;
 
-		// Sets the gesture detector as the only input processor, replacing any earlier one.
 		Gdx.graphics.setVSync(true);
 
 		//作る
 		mCamera = new OrthographicCamera(SCENE_SIZE.x, SCENE_SIZE.y);
 		mCamera.position.set(SCENE_SIZE.x*0.5f, SCENE_SIZE.y*0.5f, 0);
 		mBatch = new SpriteBatch();
+		// Sets the gesture detector as the only input processor, replacing any earlier one.
 		GestureDetector gd = new GestureDetector(this);
 		Gdx.input.setInputProcessor(gd);
 
