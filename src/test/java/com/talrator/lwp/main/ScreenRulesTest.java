@@ -1,7 +1,7 @@
 package com.talrator.lwp.main;
 
-import static com.talrator.lwp.main.WallpaperJobsTest.plain;
-import static com.talrator.lwp.main.WallpaperJobsTest.ready;
+import static com.talrator.lwp.main.LiveWallpaperAndroidTest.plain;
+import static com.talrator.lwp.main.LiveWallpaperAndroidTest.ready;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -55,9 +55,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-/** The wallpaper's jobs, started the way the host starts it. */
+/** What the wallpaper does, started the way the host starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class LiveWallpaperAndroidTest {
 	private WallpaperHost mHost;
 
 	static SharedPreferences prefs() {

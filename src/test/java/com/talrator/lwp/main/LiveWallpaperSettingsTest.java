@@ -1,6 +1,6 @@
 package com.talrator.lwp.main;
 
-import static com.talrator.lwp.main.WallpaperJobsTest.prefs;
+import static com.talrator.lwp.main.LiveWallpaperAndroidTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings screen's jobs, through the activity as Android starts it. */
+/** What the settings screen does, through the activity as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
-public class SettingsJobsTest {
+public class LiveWallpaperSettingsTest {
 	private final LiveWallpaperSettings mActivity = SettingsHost.start();
 
 	private Dialog open(String pKey) {
@@ -148,7 +148,7 @@ public class SettingsJobsTest {
 			AlertDialog dialog = (AlertDialog) open("settings_numberOfBubbles");
 			((SeekBar) dialog.findViewById(R.id.theseekbar)).setProgress(30 - 3);
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertEquals(30, WallpaperJobsTest.all(host, WallpaperJobsTest.ready(host), Bubble.class).size());
+			assertEquals(30, LiveWallpaperAndroidTest.all(host, LiveWallpaperAndroidTest.ready(host), Bubble.class).size());
 		} finally {
 			host.stop();
 		}
